@@ -1,0 +1,81 @@
+package com.dallera.biologyneettest.model;
+
+/**
+ * Bookmarked question record: chapter number and name, question number, answer text and status.
+ */
+public class BookmarkMst {
+
+    private int id;
+    private int chNo;
+    private String chName;
+    private int queNo;
+    private String correctAns;
+    private int status;
+
+    /**
+     * Leaves ints at zero and strings null until setters fill them.
+     */
+    public BookmarkMst() {
+    }
+
+    /**
+     * Parameter order is id, chNo, queNo, chName; chName comes after queNo here, unlike the field
+     * order.
+     */
+    public BookmarkMst(int id, int chNo, int queNo, String chName, String correctAns, int status) {
+        this.id = id;
+        this.chNo = chNo;
+        this.chName = chName;
+        this.queNo = queNo;
+        this.correctAns = correctAns;
+        this.status = status;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getChNo() {
+        return chNo;
+    }
+
+    public void setChNo(int chNo) {
+        this.chNo = chNo;
+    }
+
+    public String getChName() {
+        return chName;
+    }
+
+    public void setChName(String chName) {
+        this.chName = chName;
+    }
+
+    public int getQueNo() {
+        return queNo;
+    }
+
+    public void setQueNo(int queNo) {
+        this.queNo = queNo;
+    }
+
+    public String getCorrectAns() {
+        return correctAns;
+    }
+
+    public void setCorrectAns(String correctAns) {
+        this.correctAns = correctAns;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}
