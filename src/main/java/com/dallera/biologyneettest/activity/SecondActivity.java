@@ -621,9 +621,8 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
             timerText.setText("" + String.format("%02d", minutes) + ":"+ String.format("%02d", seconds));
 
-            // A delay of 0 reposts immediately, so the text is refreshed on every pass of the main
-            // looper.
-            handler.postDelayed(this, 0);
+            // Reposts after one second, as the text shows whole seconds.
+            handler.postDelayed(this, 1000);
         }
 
     };
