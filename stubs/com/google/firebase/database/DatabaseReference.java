@@ -1,6 +1,12 @@
-// Stand-in for the realtime database library's reference, written for this app: a path in the
-// in-memory tree kept by FirebaseDatabase.
+// Stand-in for the realtime database library's reference, written for this app: a slash-separated
+// path in the in-memory tree kept by FirebaseDatabase.
 package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 public class DatabaseReference {
 
@@ -13,15 +19,43 @@ public class DatabaseReference {
     }
 
     /**
-     * Delivers onChildAdded for every child already under this path, then child events for
-     * later changes made by setValue. All deliveries are posted to the main thread.
+     * Delivers onChildAdded for every child already under this path, and later for each child
+     * that setValue adds. Deliveries are posted to the main thread, as the real library does.
      */
     public void addChildEventListener(ChildEventListener listener) {
-        database.addListener(path, listener);
+        database.listenersOf(path).add(listener);
+        for (Map.Entry<String, Object> child : database.childrenOf(path).entrySet()) {
+            deliver(listener, true, child.getKey(), child.getValue());
+        }
     }
 
-    /** Stores the value at this path (null removes it) and notifies the affected listeners. */
+    /**
+     * Stores the value as a child of the parent path ("NetworkID/ads" is child "ads" of
+     * "NetworkID") and tells the parent's listeners; null removes the child.
+     */
     public void setValue(Object value) {
-        database.setValue(path, value);
+        int slash = path.lastIndexOf('/');
+        String parent = slash < 0 ? "" : path.substring(0, slash);
+        String key = path.substring(slash + 1);
+        Map<String, Object> siblings = database.childrenOf(parent);
+        if (value == null) {
+            siblings.remove(key);
+            return;
+        }
+        boolean added = siblings.put(key, value) == null;
+        for (ChildEventListener listener : new ArrayList<>(database.listenersOf(parent))) {
+            deliver(listener, added, key, value);
+        }
+    }
+
+    private static void deliver(ChildEventListener listener, boolean added, String key, Object value) {
+        DataSnapshot snapshot = new DataSnapshot(key, value);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (added) {
+                listener.onChildAdded(snapshot, null);
+            } else {
+                listener.onChildChanged(snapshot, null);
+            }
+        });
     }
 }
