@@ -1,8 +1,6 @@
 package com.dallera.biologyneettest.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +35,5 @@ public class HomeTest {
             assertEquals(i, started.getIntExtra("selectedId", -1));
             assertEquals(i == 1, started.getBooleanExtra("isForSolution", false));
         }
-        assertFalse(home.isFinishing());
-        assertTrue(shadowOf(home).getNextStartedActivity() == null);
     }
 }

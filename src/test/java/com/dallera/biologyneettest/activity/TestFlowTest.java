@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -269,7 +270,8 @@ public class TestFlowTest {
         assertEquals(2, history.get(0).getAttempted_question());
         assertEquals("00:00", history.get(0).getTime_taken());
 
-        result.closeResult(null);
+        ViewGroup content = (ViewGroup) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(result.isFinishing());
     }
 
