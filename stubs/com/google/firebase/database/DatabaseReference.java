@@ -29,6 +29,11 @@ public class DatabaseReference {
         }
     }
 
+    /** Stops deliveries to a listener added with addChildEventListener. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.listenersOf(path).remove(listener);
+    }
+
     /**
      * Stores the value as a child of the parent path ("NetworkID/ads" is child "ads" of
      * "NetworkID") and tells the parent's listeners; null removes the child.

@@ -48,6 +48,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
 
     DatabaseReference databaseReference;
     FirebaseDatabase firebaseDatabase;
+    ChildEventListener videoChild = new VideoChild();
 
     com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InterstitialAd fbinterstitialAd;
@@ -63,8 +64,8 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference("NetworkID");
         // Ad ids arrive asynchronously through VideoChild; until a child is added both ad fields
-        // stay null and the Set button navigates without an ad.
-        databaseReference.addChildEventListener(new VideoChild());
+        // stay null and the Set button navigates without an ad. onDestroy removes the listener.
+        databaseReference.addChildEventListener(videoChild);
 
         Intent intent = getIntent();
         isForSolution = intent.getBooleanExtra("isForSolution",false);
@@ -112,8 +113,14 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
     }
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // A new player is created on every picker change.
+        // A new player is created on every picker change and released once it has played.
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.scroll_sound);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
     public String[] getArrayWithSteps(int start, int end, int step) {
@@ -256,6 +263,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
             db.openDataBase();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
             db.close();
         }
         List<QuestionsMst> chapters = db.getChapters(this);
@@ -399,5 +407,13 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fbinterstitialAd != null)
+            fbinterstitialAd.destroy();
+        databaseReference.removeEventListener(videoChild);
+        super.onDestroy();
     }
 }

@@ -63,6 +63,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     DatabaseHelper db;
     DatabaseReference databaseReference;
     FirebaseDatabase firebaseDatabase;
+    ChildEventListener videoChild = new VideoChild();
     String timeTaken;
     int queForDialog;
     String selectedChapterName;
@@ -92,7 +93,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_result);
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference("NetworkID");
-        databaseReference.addChildEventListener(new VideoChild());
+        databaseReference.addChildEventListener(videoChild);
         correctAns = getIntent().getIntExtra("correctAns", 0);
         attemptedQue = getIntent().getIntExtra("attemptedQue", 0);
         wrongAns = getIntent().getIntExtra("wrongAns", 0);
@@ -146,9 +147,10 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         pieChart = (PieChart) findViewById(R.id.chart);
         pieChart.setUsePercentValues(true);
         getEntries();
-        // Runs on every onCreate, so recreating the activity, for example on rotation, saves a
-        // second history row.
-        saveResult();
+        // Saved on the first onCreate only, so recreating the activity, for example on rotation,
+        // does not save a second history row.
+        if (savedInstanceState == null)
+            saveResult();
     }
 
     @Override
@@ -269,8 +271,14 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int i, int i2) {
-        // A new player is created on every wheel tick and is never released.
+        // A new player is created on every wheel tick and released once it has played.
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.scroll_sound);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -428,6 +436,14 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbinterstitialAd != null)
+            fbinterstitialAd.destroy();
+        databaseReference.removeEventListener(videoChild);
+        super.onDestroy();
     }
 
     /**

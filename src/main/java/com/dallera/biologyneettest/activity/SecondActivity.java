@@ -104,6 +104,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     public String gAppId,gBannerId,fbBannerId,gFullscreenId,fbFullscreenId,isGAds;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ChildEventListener videoChild = new SecondActivity.VideoChild();
     public String selectedQueRange;
 
     @Override
@@ -116,7 +117,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         databaseReference = firebaseDatabase.getReference("NetworkID");
         // Ad ids arrive asynchronously through VideoChild. Until a child is delivered the ad
         // fields stay null, and showResult falls through to the no-ad branch.
-        databaseReference.addChildEventListener(new SecondActivity.VideoChild());
+        databaseReference.addChildEventListener(videoChild);
 
         mImage = findViewById(R.id.img);
         solImage = findViewById(R.id.sol);
@@ -170,6 +171,9 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         }
         TextView qNumber = (TextView) findViewById(R.id.questionnumber);
         qNumber.setText(qCountForHeader+"/"+queList.size());
+        // With a single question there is no next one to move to.
+        if(queList.size()==1)
+            nextBtn.setVisibility(View.GONE);
         bookmarkMstList = getBookmark(selectedChpNo, 0);
         // Only the first bookmark returned for the chapter is compared with the first question, so
         // the icon shows as filled only when that entry matches.
@@ -185,8 +189,8 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         loadDataFromAsset(queList.get(0).getQue_no());
         handler = new Handler() ;
         startTime = SystemClock.uptimeMillis();
-        // Starts the timer loop. The runnable reposts itself, so the clock keeps updating for as
-        // long as the handler runs.
+        // Starts the timer loop. The runnable reposts itself, so the clock keeps updating until
+        // onDestroy removes it.
         handler.postDelayed(runnable, 0);
 
     }
@@ -304,8 +308,8 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Checked before moving: a Next click from the second-to-last question reaches the last
-        // one, so the Next button is hidden ahead of the move.
-        if(queCount==queList.size()-2){
+        // one, so the Next button is hidden ahead of the move. Other clicks do not move forward.
+        if(view.getId()==R.id.next && queCount==queList.size()-2){
             nextBtn.setVisibility(View.GONE);
         }
         if(view.getId()==R.id.submit || view.getId() == R.id.addbook){
@@ -584,10 +588,8 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
      * 3/3/12.PNG. If either file is missing, IOException leaves both previous images unchanged.
      */
     public void loadDataFromAsset(int qNo){
-        InputStream inputStream=null;
-        try {
-            inputStream = getAssets().open( selectedChpNo+"/"+qNo+".PNG");
-            InputStream inputStreamSol = getAssets().open( selectedChpNo+"/"+selectedChpNo+"/"+qNo+".PNG");
+        try (InputStream inputStream = getAssets().open( selectedChpNo+"/"+qNo+".PNG");
+             InputStream inputStreamSol = getAssets().open( selectedChpNo+"/"+selectedChpNo+"/"+qNo+".PNG")) {
             Drawable drawable = Drawable.createFromStream(inputStream, null);
 
             Drawable drSol = Drawable.createFromStream(inputStreamSol, null);
@@ -692,12 +694,13 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * The Google banner view is local. The adView field used by the lifecycle methods is not set
-     * here, so pause, resume and destroy act only when that field is assigned.
+     * The Google banner view is kept in the adView field, which the lifecycle methods pause,
+     * resume and destroy.
      */
     private void prepareGBanner(){
         MobileAds.initialize(this,gBannerId.toString());
         AdView mAdView = new AdView(SecondActivity.this);
+        adView = mAdView;
         mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(gBannerId);
 
@@ -773,8 +776,8 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Only the adView field is paused, resumed and destroyed here. Banners created in the prepare
-     * methods are not tracked by it.
+     * The Google banner is paused, resumed and destroyed through the adView field. Destroy also
+     * releases the Facebook ads, the timer and the remote listener.
      */
     @Override
     public void onPause() {
@@ -794,6 +797,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         if(adView!=null)
             adView.destroy();
+        if(fbAdView!=null)
+            fbAdView.destroy();
+        if(fbinterstitialAd!=null)
+            fbinterstitialAd.destroy();
+        handler.removeCallbacks(runnable);
+        databaseReference.removeEventListener(videoChild);
         super.onDestroy();
     }
 

@@ -38,6 +38,7 @@ public class WebViewActivity extends AppCompatActivity {
     private com.facebook.ads.AdView fbAdView;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ChildEventListener videoChild = new VideoChild();
     public String gAId;
     public String gBId;
     public String gFsId;
@@ -73,8 +74,9 @@ public class WebViewActivity extends AppCompatActivity {
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference("NetworkID");
         // The listener runs once for each existing child of "NetworkID" and again for each one
-        // added later, so the ad id fields hold the values of the last child delivered.
-        databaseReference.addChildEventListener(new VideoChild());
+        // added later, so the ad id fields hold the values of the last child delivered, until
+        // onDestroy removes it.
+        databaseReference.addChildEventListener(videoChild);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(false);
@@ -172,6 +174,7 @@ public class WebViewActivity extends AppCompatActivity {
     private void prepareGBanner() {
         MobileAds.initialize(this, gAId.toString());
         AdView mAdView = new AdView(this);
+        adView = mAdView;
         mAdView.setAdSize(AdSize.BANNER);
          //prod banner ad unit id
         mAdView.setAdUnitId(gBId);
@@ -345,9 +348,8 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // adView is never assigned in this class, so these lifecycle checks never call into an ad.
-        // The banner made in prepareGBanner is a local variable and is not paused or destroyed
-        // here.
+        // adView holds the banner made in prepareGBanner; it is paused, resumed and destroyed
+        // with the screen.
         if (adView!= null) {
             adView.pause();
         }
@@ -367,6 +369,13 @@ public class WebViewActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+        }
+        databaseReference.removeEventListener(videoChild);
         super.onDestroy();
     }
 }

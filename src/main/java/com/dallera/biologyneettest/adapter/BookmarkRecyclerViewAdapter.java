@@ -92,17 +92,21 @@ public class BookmarkRecyclerViewAdapter extends RecyclerView.Adapter<BookmarkRe
      */
     public void loadDataFromAsset(MyViewHolder holder,int cNo,int qNo){
         InputStream inputStream = null;
-        // If the question image is missing, the IOException skips the solution image as well, and
-        // the holder keeps the images of the row it was recycled from. The streams are not closed
-        // here.
+        // If the question image is missing, the IOException skips the solution image as well.
+        // Both images are cleared first, so the row never keeps those of the row it was recycled
+        // from. Each stream is closed once read.
+        holder.imgQue.setImageDrawable(null);
+        holder.imgSol.setImageDrawable(null);
         try {
 
             inputStream = mContext.getAssets().open(cNo+"/"+qNo+".PNG");
             Drawable drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             holder.imgQue.setImageDrawable(drawable);
 
             InputStream inputStream1 = mContext.getAssets().open(cNo+"/"+cNo+"/"+qNo+".PNG");
             Drawable drawable1 = Drawable.createFromStream(inputStream1, null);
+            inputStream1.close();
             holder.imgSol.setImageDrawable(drawable1);
 
 

@@ -15,6 +15,7 @@ import com.dallera.biologyneettest.R;
 import com.dallera.biologyneettest.model.QuestionsMst;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,15 +117,22 @@ public class SolutionRecyclerViewAdapter extends RecyclerView.Adapter<SolutionRe
     /**
      * Question and solution images are PNG assets addressed by chapter and question, e.g. chapter
      * 3, question 12 reads "3/12.PNG" and "3/3/12.PNG". A missing file stops loading at that
-     * point, so a missing question image also leaves the solution image unset.
+     * point, so a missing question image also leaves the solution image unset; both are cleared
+     * first, so a recycled row never keeps another question's images.
      */
     public void loadDataFromAsset(MyViewHolder holder, int chNo, int qNo){
+        holder.imgQue.setImageDrawable(null);
+        holder.imgSol.setImageDrawable(null);
         try {
-            Drawable qu = Drawable.createFromStream(mContext.getAssets().open(chNo +"/" +qNo+".PNG"), null);
+            InputStream quStream = mContext.getAssets().open(chNo +"/" +qNo+".PNG");
+            Drawable qu = Drawable.createFromStream(quStream, null);
+            quStream.close();
             holder.imgQue.setImageDrawable(qu);
 
             // Solution images live in a nested folder named after the chapter
-            Drawable sol = Drawable.createFromStream(mContext.getAssets().open(chNo+"/"+chNo+"/"+qNo+".PNG"), null);
+            InputStream solStream = mContext.getAssets().open(chNo+"/"+chNo+"/"+qNo+".PNG");
+            Drawable sol = Drawable.createFromStream(solStream, null);
+            solStream.close();
             holder.imgSol.setImageDrawable(sol);
         } catch (IOException ex) {
 

@@ -81,7 +81,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 copyDataBase();
 
             } catch (IOException e) {
-
+                // A partial copy would open and count as present, so it is removed first.
+                myContext.deleteDatabase(DB_NAME);
                 throw new Error("Error copying database");
 
             }
@@ -121,30 +122,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException {
 
-        //Open your local db as the input stream
-        InputStream myInput = myContext.getAssets().open(DB_NAME);
-
         // Path to the just created empty db
         String outFileName = DB_PATH;
 
-        //Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        //Open your local db as the input stream and the empty db as the output stream; both are
+        //closed however the copy ends, and createDataBase removes a partial file.
+        try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
 
-        //transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        // Copies until read returns -1 at end of stream. A zero-length read would also end the
-        // loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            //transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            // Copies until read returns -1 at end of stream. A zero-length read would also end the
+            // loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.flush();
         }
-
-        //Close the streams
-        myOutput.flush();
-        // The streams are closed only on success. An IOException mid-copy leaves both open and a
-        // partial file behind.
-        myOutput.close();
-        myInput.close();
 
     }
 
@@ -196,6 +192,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     queMst.add(mst);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return queMst;
         } catch (Exception e) {
             return null;
@@ -218,13 +215,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + bookmarkMst.getChNo() + "," + bookmarkMst.getQueNo() + ", ?, ?)";
             db.execSQL(insertQuery, new Object[]{String.valueOf(bookmarkMst.getChName()), String.valueOf(bookmarkMst.getCorrectAns())});
             Toast.makeText(activity, "Added to Bookmark", Toast.LENGTH_SHORT).show();
-            // endTransaction is reached only on success. On an exception, db.close() in finally
-            // ends the open transaction without committing it.
+            // On an exception endTransaction is skipped here; finally then ends the open
+            // transaction without committing it.
             db.setTransactionSuccessful();
             db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction())
+                db.endTransaction();
             db.close();
         }
         return getBookmark(activity, bookmarkMst.getChNo(), 0);
@@ -250,6 +249,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction())
+                db.endTransaction();
             db.close();
         }
     }
@@ -271,6 +272,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction())
+                db.endTransaction();
             db.close();
         }
     }
@@ -294,6 +297,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction())
+                db.endTransaction();
             db.close();
         }
     }
@@ -332,6 +337,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     queMst.add(mst);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return queMst;
         } catch (Exception e) {
             return null;
@@ -376,6 +382,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction())
+                db.endTransaction();
             db.close();
         }
     }
@@ -408,6 +416,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     resultHistoryMsts.add(mst);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return resultHistoryMsts;
         } catch (Exception e) {
             return null;
@@ -418,8 +427,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns one entry per chapter, with the question count carried in the que_no field. Unlike
-     * getChapters' siblings, inactive questions are counted and this method neither closes the
-     * database nor catches errors.
+     * getChapters' siblings, inactive questions are counted and this method does not catch
+     * errors.
      */
     public List<QuestionsMst> getChapters(Activity activity) {
 
@@ -439,6 +448,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 queMst.add(mst);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return queMst;
 
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,13 +126,18 @@ public class RecordsTest {
         }
     }
 
-    @Test
-    public void remoteFlagPicksTheAdNetworkAndScreensStillMoveOn() {
+    static Map<String, Object> adIds(String isGAds) {
         Map<String, Object> ids = new HashMap<>();
         for (String name : new String[]{"gApkID", "gBannerID", "gFullscreenID", "fBannerID", "fFullscreenID"}) {
             ids.put(name, name + "-id");
         }
-        ids.put("isGAds", "true");
+        ids.put("isGAds", isGAds);
+        return ids;
+    }
+
+    @Test
+    public void remoteFlagPicksTheAdNetworkAndScreensStillMoveOn() {
+        Map<String, Object> ids = adIds("true");
         adIds.setValue(ids);
         SecondActivity test = TestFlowTest.startTest(1, TestFlowTest.LIVING_WORLD, "10", 12);
         assertEquals("gFullscreenID-id", test.gFullscreenId);
@@ -151,5 +158,22 @@ public class RecordsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnSet).performClick();
         assertEquals(SecondActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closedScreensStopListeningForAdIds() {
+        ActivityController<?>[] screens = {
+                Robolectric.buildActivity(SecondActivity.class, TestFlowTest.testIntent(1, TestFlowTest.LIVING_WORLD, "10", 12)).setup(),
+                Robolectric.buildActivity(ChapterListActivity.class).setup(),
+                TestFlowTest.resultController(),
+                Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("selectedId", 4)).setup()};
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        adIds.setValue(adIds("true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            assertNull(ReflectionHelpers.getField(screen.get(), "isGAds"));
+        }
     }
 }

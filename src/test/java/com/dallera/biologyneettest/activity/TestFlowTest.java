@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -35,10 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -59,10 +64,13 @@ public class TestFlowTest {
         listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
     }
 
-    static SecondActivity startTest(int chNo, String chName, String range, int queForDialog) {
-        Intent intent = new Intent().putExtra("selectedChapterName", chName).putExtra("selectedChapterNo", chNo)
+    static Intent testIntent(int chNo, String chName, String range, int queForDialog) {
+        return new Intent().putExtra("selectedChapterName", chName).putExtra("selectedChapterNo", chNo)
                 .putExtra("selectedQueRange", range).putExtra("queForDialog", queForDialog);
-        return Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+    }
+
+    static SecondActivity startTest(int chNo, String chName, String range, int queForDialog) {
+        return Robolectric.buildActivity(SecondActivity.class, testIntent(chNo, chName, range, queForDialog)).setup().get();
     }
 
     static RadioButton option(SecondActivity test, String letter) {
@@ -102,12 +110,32 @@ public class TestFlowTest {
     }
 
     /** A test of chapter 1 with the first question right, the second wrong and the rest skipped. */
-    static ResultActivity result() {
+    static ActivityController<ResultActivity> resultController() {
         SecondActivity test = startTest(1, LIVING_WORLD, "10", 12);
         option(test, test.correctAnswer[0]).performClick();
         test.findViewById(R.id.next).performClick();
         option(test, wrongLetter(test.correctAnswer[1])).performClick();
-        return Robolectric.buildActivity(ResultActivity.class, submit(test)).setup().get();
+        return Robolectric.buildActivity(ResultActivity.class, submit(test)).setup();
+    }
+
+    static ResultActivity result() {
+        return resultController().get();
+    }
+
+    /** Registers the scroll sound (30 ms long) and collects the players made for it. */
+    static List<ShadowMediaPlayer> scrollSoundPlayers(Context context) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/"
+                + R.raw.scroll_sound), new ShadowMediaPlayer.MediaInfo(30, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
+    }
+
+    /** Each tick's player plays the sound once and is released when it has played. */
+    static void assertTickSoundReleased(List<ShadowMediaPlayer> players) {
+        assertEquals(1, players.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -132,10 +160,10 @@ public class TestFlowTest {
         NumberPicker picker = dialog.findViewById(R.id.numberPicker1);
         assertArrayEquals(new String[]{"10", "All Questions"}, picker.getDisplayedValues());
         assertEquals(1, picker.getMaxValue());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + list.getPackageName() + "/"
-                + R.raw.scroll_sound), new ShadowMediaPlayer.MediaInfo(30, 0));
+        List<ShadowMediaPlayer> players = scrollSoundPlayers(list);
         picker.setValue(1);
         list.onValueChange(picker, 0, 1);
+        assertTickSoundReleased(players);
         dialog.findViewById(R.id.btnSet).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(SecondActivity.class.getName(), started.getComponent().getClassName());
@@ -191,12 +219,35 @@ public class TestFlowTest {
         assertEquals(View.GONE, prev.getVisibility());
         for (int i = 2; i <= 10; i++) {
             next.performClick();
+            if (i == 9) {
+                // A bookmark tap on the second-to-last question moves nowhere.
+                test.findViewById(R.id.addbook).performClick();
+            }
             assertEquals(i + "/10", text(test, R.id.questionnumber));
             assertEquals(i == 10 ? View.GONE : View.VISIBLE, next.getVisibility());
         }
         assertEquals(View.VISIBLE, prev.getVisibility());
         prev.performClick();
         assertEquals(View.VISIBLE, next.getVisibility());
+
+        // A chapter with one active question has no next one.
+        SQLiteDatabase db = new DatabaseHelper(test).getWritableDatabase();
+        db.execSQL("UPDATE table_questions SET status = 0 WHERE ch_no = ? AND que_no > ?", new Object[]{3, 1});
+        db.close();
+        SecondActivity one = startTest(3, "Plant Kingdom", "All Questions", 11);
+        assertEquals("1/1", text(one, R.id.questionnumber));
+        assertEquals(View.GONE, one.findViewById(R.id.next).getVisibility());
+    }
+
+    @Test
+    public void timerRunsUntilTheScreenCloses() {
+        ActivityController<SecondActivity> controller =
+                Robolectric.buildActivity(SecondActivity.class, testIntent(1, LIVING_WORLD, "10", 12)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(66500));
+        assertEquals("01:05", text(controller.get(), R.id.timertext));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("01:05", text(controller.get(), R.id.timertext));
     }
 
     @Test
@@ -226,6 +277,16 @@ public class TestFlowTest {
     }
 
     @Test
+    public void aFailedBookmarkInsertLeavesTheDatabaseWritable() {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        // Not yet copied from the assets: the new file has no tables, so the insert fails.
+        new DatabaseHelper(home).addToBookmarkQue(home, new BookmarkMst(0, 1, 3, LIVING_WORLD, "B", 1));
+        SQLiteDatabase db = new DatabaseHelper(home).getWritableDatabase();
+        db.execSQL("CREATE TABLE probe (x INTEGER)");
+        db.close();
+    }
+
+    @Test
     public void submitOpensTheResultAndBackAsksToLeave() {
         SecondActivity test = startTest(1, LIVING_WORLD, "10", 12);
         option(test, test.correctAnswer[0]).performClick();
@@ -248,7 +309,8 @@ public class TestFlowTest {
 
     @Test
     public void resultShowsScoreGridAndSavesHistory() {
-        ResultActivity result = result();
+        ActivityController<ResultActivity> controller = resultController();
+        ResultActivity result = controller.get();
         assertEquals("3.0", text(result, R.id.correctAnsScore));
         assertEquals("Out of 8.0", text(result, R.id.attemptedQue));
         assertEquals("1", text(result, R.id.correctAns));
@@ -269,6 +331,10 @@ public class TestFlowTest {
         assertEquals(LIVING_WORLD, history.get(0).getChapter_name());
         assertEquals(2, history.get(0).getAttempted_question());
         assertEquals("00:00", history.get(0).getTime_taken());
+        // Recreated, as on rotation, it shows the same result without saving it again.
+        result = controller.recreate().get();
+        assertEquals("3.0", text(result, R.id.correctAnsScore));
+        assertEquals(1, new DatabaseHelper(result).getResultHistory(result).size());
 
         ViewGroup content = (ViewGroup) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
@@ -281,7 +347,10 @@ public class TestFlowTest {
         result.findViewById(R.id.reAttemptId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         NumberPicker picker = dialog.findViewById(R.id.numberPicker1);
+        List<ShadowMediaPlayer> players = scrollSoundPlayers(result);
         picker.setValue(1);
+        result.onValueChange(picker, 0, 1);
+        assertTickSoundReleased(players);
         dialog.findViewById(R.id.btnSet).performClick();
         Intent again = shadowOf(result).getNextStartedActivity();
         assertEquals("All Questions", again.getStringExtra("selectedQueRange"));
