@@ -126,18 +126,18 @@ public class RecordsTest {
         }
     }
 
-    static Map<String, Object> adIds(String isGAds) {
+    static Map<String, Object> adIds() {
         Map<String, Object> ids = new HashMap<>();
         for (String name : new String[]{"gApkID", "gBannerID", "gFullscreenID", "fBannerID", "fFullscreenID"}) {
             ids.put(name, name + "-id");
         }
-        ids.put("isGAds", isGAds);
+        ids.put("isGAds", "true");
         return ids;
     }
 
     @Test
     public void remoteFlagPicksTheAdNetworkAndScreensStillMoveOn() {
-        Map<String, Object> ids = adIds("true");
+        Map<String, Object> ids = adIds();
         adIds.setValue(ids);
         SecondActivity test = TestFlowTest.startTest(1, TestFlowTest.LIVING_WORLD, "10", 12);
         assertEquals("gFullscreenID-id", test.gFullscreenId);
@@ -170,7 +170,7 @@ public class RecordsTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        adIds.setValue(adIds("true"));
+        adIds.setValue(adIds());
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) {
             assertNull(ReflectionHelpers.getField(screen.get(), "isGAds"));
