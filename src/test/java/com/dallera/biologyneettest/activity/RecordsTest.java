@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.TimeZone;
 
-/** J11–J14: test records, bookmarks, the two pages and the remote ad ids. */
+/** Test records, bookmarks, the two pages and the remote ad ids. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

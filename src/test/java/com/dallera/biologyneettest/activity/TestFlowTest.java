@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J2–J10: chapter list, range dialog, test, bookmark, submit, result, re-attempt, solutions. */
+/** Chapter list, range dialog, test, bookmark, submit, result, re-attempt, solutions. */
 @RunWith(RobolectricTestRunner.class)
 public class TestFlowTest {
 
