@@ -48,7 +48,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
 
     DatabaseReference databaseReference;
     FirebaseDatabase firebaseDatabase;
-    ChildEventListener videoChild = new VideoChild();
+    ChildEventListener adIdsListener = new AdIdsListener();
 
     com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InterstitialAd fbinterstitialAd;
@@ -63,9 +63,9 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
 
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference("NetworkID");
-        // Ad ids arrive asynchronously through VideoChild; until a child is added both ad fields
+        // Ad ids arrive asynchronously through AdIdsListener; until a child is added both ad fields
         // stay null and the Set button navigates without an ad. onDestroy removes the listener.
-        databaseReference.addChildEventListener(videoChild);
+        databaseReference.addChildEventListener(adIdsListener);
 
         Intent intent = getIntent();
         isForSolution = intent.getBooleanExtra("isForSolution",false);
@@ -370,7 +370,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
             return row;
         }
     }
-    private class VideoChild implements ChildEventListener
+    private class AdIdsListener implements ChildEventListener
     {
         @Override
         public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
@@ -413,7 +413,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
     public void onDestroy() {
         if (fbinterstitialAd != null)
             fbinterstitialAd.destroy();
-        databaseReference.removeEventListener(videoChild);
+        databaseReference.removeEventListener(adIdsListener);
         super.onDestroy();
     }
 }

@@ -63,7 +63,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     DatabaseHelper db;
     DatabaseReference databaseReference;
     FirebaseDatabase firebaseDatabase;
-    ChildEventListener videoChild = new VideoChild();
+    ChildEventListener adIdsListener = new AdIdsListener();
     String timeTaken;
     int queForDialog;
     String selectedChapterName;
@@ -93,7 +93,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_result);
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference("NetworkID");
-        databaseReference.addChildEventListener(videoChild);
+        databaseReference.addChildEventListener(adIdsListener);
         correctAns = getIntent().getIntExtra("correctAns", 0);
         attemptedQue = getIntent().getIntExtra("attemptedQue", 0);
         wrongAns = getIntent().getIntExtra("wrongAns", 0);
@@ -282,7 +282,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         mp.start();
     }
 
-    private class VideoChild implements ChildEventListener {
+    private class AdIdsListener implements ChildEventListener {
 
         @Override
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
@@ -442,7 +442,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         if (fbinterstitialAd != null)
             fbinterstitialAd.destroy();
-        databaseReference.removeEventListener(videoChild);
+        databaseReference.removeEventListener(adIdsListener);
         super.onDestroy();
     }
 

@@ -104,7 +104,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     public String gAppId,gBannerId,fbBannerId,gFullscreenId,fbFullscreenId,isGAds;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
-    ChildEventListener videoChild = new SecondActivity.VideoChild();
+    ChildEventListener adIdsListener = new AdIdsListener();
     public String selectedQueRange;
 
     @Override
@@ -115,9 +115,9 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference("NetworkID");
-        // Ad ids arrive asynchronously through VideoChild. Until a child is delivered the ad
+        // Ad ids arrive asynchronously through AdIdsListener. Until a child is delivered the ad
         // fields stay null, and showResult falls through to the no-ad branch.
-        databaseReference.addChildEventListener(videoChild);
+        databaseReference.addChildEventListener(adIdsListener);
 
         mImage = findViewById(R.id.img);
         solImage = findViewById(R.id.sol);
@@ -802,7 +802,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         if(fbinterstitialAd!=null)
             fbinterstitialAd.destroy();
         handler.removeCallbacks(runnable);
-        databaseReference.removeEventListener(videoChild);
+        databaseReference.removeEventListener(adIdsListener);
         super.onDestroy();
     }
 
@@ -811,7 +811,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
      * ads, and any other value, including null, selects Facebook. Every added child prepares ads
      * again and overwrites the ids. A snapshot that maps to null would throw on model.
      */
-    private class VideoChild implements ChildEventListener {
+    private class AdIdsListener implements ChildEventListener {
 
         @Override
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {

@@ -38,12 +38,12 @@ public class WebViewActivity extends AppCompatActivity {
     private com.facebook.ads.AdView fbAdView;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
-    ChildEventListener videoChild = new VideoChild();
-    public String gAId;
-    public String gBId;
-    public String gFsId;
-    public String fBId;
-    public String fFsId;
+    ChildEventListener adIdsListener = new AdIdsListener();
+    public String gAppId;
+    public String gBannerId;
+    public String gFullscreenId;
+    public String fbBannerId;
+    public String fbFullscreenId;
     public String isGAds;
     private InterstitialAd fbinterstitialAd;
     /**
@@ -76,7 +76,7 @@ public class WebViewActivity extends AppCompatActivity {
         // The listener runs once for each existing child of "NetworkID" and again for each one
         // added later, so the ad id fields hold the values of the last child delivered, until
         // onDestroy removes it.
-        databaseReference.addChildEventListener(videoChild);
+        databaseReference.addChildEventListener(adIdsListener);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(false);
@@ -106,18 +106,18 @@ public class WebViewActivity extends AppCompatActivity {
      * string. Only selectedId 3 loads any ads, and an isGAds value other than "true" or "false"
      * loads none.
      */
-    private class VideoChild implements ChildEventListener {
+    private class AdIdsListener implements ChildEventListener {
         @Override
         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             // getValue returns null for a child with no value, and the getter calls below would
             // then throw.
             AdsModel adsModel = dataSnapshot.getValue(AdsModel.class);
 
-            gAId = adsModel.getgApkID();
-            gBId = adsModel.getgBannerID();
-            gFsId = adsModel.getgFullscreenID();
-            fBId = adsModel.getfBannerID();
-            fFsId = adsModel.getfFullscreenID();
+            gAppId = adsModel.getgApkID();
+            gBannerId = adsModel.getgBannerID();
+            gFullscreenId = adsModel.getgFullscreenID();
+            fbBannerId = adsModel.getfBannerID();
+            fbFullscreenId = adsModel.getfFullscreenID();
             isGAds = adsModel.getIsGAds();
             if (selectedId.equals(3) && isGAds!=null && isGAds.equals("true")){
                 prepareGBanner();
@@ -164,20 +164,20 @@ public class WebViewActivity extends AppCompatActivity {
     private void prepareGInterstitial() {
         // Throws if the ids have not arrived yet, but this is only called from the Firebase
         // callback after they are set.
-        MobileAds.initialize(this, gAId.toString());
+        MobileAds.initialize(this, gAppId.toString());
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         //prod interstitial ad unit id
-        interstitialAd.setAdUnitId(gFsId.toString());
+        interstitialAd.setAdUnitId(gFullscreenId.toString());
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void prepareGBanner() {
-        MobileAds.initialize(this, gAId.toString());
+        MobileAds.initialize(this, gAppId.toString());
         AdView mAdView = new AdView(this);
         adView = mAdView;
         mAdView.setAdSize(AdSize.BANNER);
          //prod banner ad unit id
-        mAdView.setAdUnitId(gBId);
+        mAdView.setAdUnitId(gBannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
         // True whenever the size is set, which it always is on the line above, so the ad always
         // loads.
@@ -225,7 +225,7 @@ public class WebViewActivity extends AppCompatActivity {
      */
     private void prepareFbBanner() {
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        fbAdView = new com.facebook.ads.AdView(this, fBId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        fbAdView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -256,7 +256,7 @@ public class WebViewActivity extends AppCompatActivity {
      * stays false and back exits normally.
      */
     private void prepareFbInterstitial() {
-        fbinterstitialAd = new InterstitialAd(this, fFsId);
+        fbinterstitialAd = new InterstitialAd(this, fbFullscreenId);
         fbinterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -375,7 +375,7 @@ public class WebViewActivity extends AppCompatActivity {
         if (fbinterstitialAd != null) {
             fbinterstitialAd.destroy();
         }
-        databaseReference.removeEventListener(videoChild);
+        databaseReference.removeEventListener(adIdsListener);
         super.onDestroy();
     }
 }

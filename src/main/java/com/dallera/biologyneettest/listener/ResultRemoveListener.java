@@ -7,7 +7,8 @@ import android.view.View;
 import com.dallera.biologyneettest.database.DatabaseHelper;
 
 /**
- * Click handler that removes one result history entry at the list position given at construction.
+ * Click handler that removes one result history entry, identified by the id given at construction,
+ * through the database helper.
  */
 public class ResultRemoveListener implements View.OnClickListener {
 
@@ -15,10 +16,10 @@ public class ResultRemoveListener implements View.OnClickListener {
     private Context mContext;
     DatabaseHelper db;
 
-    public final int position;
+    public final int id;
 
-    public ResultRemoveListener(int position, Context context, Activity activity) {
-        this.position = position;
+    public ResultRemoveListener(int id, Context context, Activity activity) {
+        this.id = id;
         mContext = context;
         this.activity = activity;
     }
@@ -40,6 +41,6 @@ public class ResultRemoveListener implements View.OnClickListener {
         }
         // Runs after the try block whether or not creating or opening threw, since the exception
         // is only printed.
-        db.removeResultHistory(activity,position);
+        db.removeResultHistory(activity,id);
     }
 }
