@@ -73,7 +73,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
         //add back arrow to toolbar
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         chpList = getChapters();
         //our string array
@@ -149,10 +149,10 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
         final String[] data = getArrayWithSteps(10,max,10);
 
         dialog.setContentView(R.layout.dialog);
-        Button btnSet = (Button) dialog.findViewById(R.id.btnSet);
-        Button btnCncl = (Button) dialog.findViewById(R.id.btnCncl);
+        Button btnSet = dialog.findViewById(R.id.btnSet);
+        Button btnCncl = dialog.findViewById(R.id.btnCncl);
 
-        final NumberPicker np = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
+        final NumberPicker np = dialog.findViewById(R.id.numberPicker1);
         np.setMinValue(0);
         // Must equal data.length - 1 so every displayed value has an index; this mirrors the size
         // formula in getArrayWithSteps with start and step of 10. Example: max 45 gives 4, indices
@@ -354,8 +354,8 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View row = layoutInflater.inflate(R.layout.listview_item, parent, false);
-            CircleView imageView = (CircleView) row.findViewById(R.id.image);
-            TextView myTitle = (TextView) row.findViewById(R.id.textView);
+            CircleView imageView = row.findViewById(R.id.image);
+            TextView myTitle = row.findViewById(R.id.textView);
 
             //set our resources
 

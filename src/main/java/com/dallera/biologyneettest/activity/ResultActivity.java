@@ -135,7 +135,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         btnResttempt.setOnClickListener(this);
         btnSolution = findViewById(R.id.solutionId);
         btnSolution.setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.questionrecycle);
+        RecyclerView recyclerView = findViewById(R.id.questionrecycle);
         // The labels run from 1 to totalQue, and the adapter colours each cell from submitedAns.
         for (int i = 1; i <= totalQue; i++) {
             recQue.add(i + "");
@@ -144,7 +144,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         recyclerView.setLayoutManager(new GridLayoutManager(ResultActivity.this, 10));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        pieChart = (PieChart) findViewById(R.id.chart);
+        pieChart = findViewById(R.id.chart);
         pieChart.setUsePercentValues(true);
         getEntries();
         // Saved on the first onCreate only, so recreating the activity, for example on rotation,
@@ -348,9 +348,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         d.setCancelable(false);
         final String arrayWithSteps[] = getArrayWithSteps(10, max, 10);
         d.setContentView(R.layout.dialog);
-        final Button set = (Button) d.findViewById(R.id.btnSet);
-        Button cncl = (Button) d.findViewById(R.id.btnCncl);
-        final NumberPicker np = (NumberPicker) d.findViewById(R.id.numberPicker1);
+        final Button set = d.findViewById(R.id.btnSet);
+        Button cncl = d.findViewById(R.id.btnCncl);
+        final NumberPicker np = d.findViewById(R.id.numberPicker1);
         np.setMinValue(0);
         // Must equal the label array length minus one, or setDisplayedValues throws. This matches
         // getArrayWithSteps only when steps is 10 and min is 10.

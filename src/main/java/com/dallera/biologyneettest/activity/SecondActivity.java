@@ -122,7 +122,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         mImage = findViewById(R.id.img);
         solImage = findViewById(R.id.sol);
 
-        radioAnsGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioAnsGroup = findViewById(R.id.radioGroup);
         imgBookMark = findViewById(R.id.addbook);
         radioAnsGroup.setOnClickListener(this);
         radioAnsGroup.setOnCheckedChangeListener(this);
@@ -144,10 +144,10 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         // Question 1 counts as visited from the start, because navigation only adds the question
         // being moved to.
         qCountForAttendQ.add(1);
-        TextView title = (TextView) findViewById(R.id.chapterName);
+        TextView title = findViewById(R.id.chapterName);
         title.setText(""+selectedChapterName);
         queList = getQuestionsByChapter(selectedChpNo);
-        timerText = (TextView) findViewById(R.id.timertext);
+        timerText = findViewById(R.id.timertext);
         // Shuffling happens before any slicing, so a limited range draws a random subset rather
         // than the first questions of the chapter.
         Collections.shuffle(queList);
@@ -169,7 +169,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 correctAnswer[i] = queList.get(i).getAns();
             }
         }
-        TextView qNumber = (TextView) findViewById(R.id.questionnumber);
+        TextView qNumber = findViewById(R.id.questionnumber);
         qNumber.setText(qCountForHeader+"/"+queList.size());
         // With a single question there is no next one to move to.
         if(queList.size()==1)
@@ -261,7 +261,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int i) {
-        RadioButton radioButton = (RadioButton) group.findViewById(i);
+        RadioButton radioButton = group.findViewById(i);
         String selectedAns = radioButton.getText().toString();
         // The button text is compared case-insensitively with the stored answer. This works only
         // if the buttons are labelled with the same letters A–D that the answer column uses.
@@ -443,7 +443,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 case R.id.next :
                     queCount++;
                     qCountForHeader ++;
-                    TextView qNumber = (TextView) findViewById(R.id.questionnumber);
+                    TextView qNumber = findViewById(R.id.questionnumber);
                     qNumber.setText(qCountForHeader+"/"+queList.size());
                     loadDataFromAsset(queList.get(queCount).getQue_no());
                     if(queCount>0)
@@ -452,7 +452,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 case R.id.prev :
                     nextBtn.setVisibility(View.VISIBLE);
                     qCountForHeader --;
-                    TextView qNumBack = (TextView) findViewById(R.id.questionnumber);
+                    TextView qNumBack = findViewById(R.id.questionnumber);
                     qNumBack.setText(qCountForHeader+"/"+queList.size());
                     queCount--;
                     loadDataFromAsset(queList.get(queCount).getQue_no());
@@ -619,7 +619,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
             seconds = seconds % 60;
 
-            TextView timerText = (TextView) findViewById(R.id.timertext);
+            TextView timerText = findViewById(R.id.timertext);
 
             timerText.setText("" + String.format("%02d", minutes) + ":"+ String.format("%02d", seconds));
 
@@ -662,7 +662,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
     //fb banner ad start
     private void prepareFbBanner() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         fbAdView = new com.facebook.ads.AdView(SecondActivity.this, fbBannerId, AdSize.BANNER_HEIGHT_50);
 
@@ -674,7 +674,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onAdLoaded(Ad ad) {
-                ((LinearLayout)findViewById(R.id.banner_container)).setVisibility(android.view.View.VISIBLE);
+                findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                 ((LinearLayout)findViewById(R.id.banner_container)).addView(fbAdView);
 
             }
@@ -714,7 +714,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         mAdView.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
-                ((LinearLayout)findViewById(R.id.banner_container)).setVisibility(android.view.View.VISIBLE);
+                findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                 ((LinearLayout)findViewById(R.id.banner_container)).addView(mAdView);
             }
         });

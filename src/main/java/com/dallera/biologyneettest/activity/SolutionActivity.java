@@ -41,7 +41,7 @@ public class SolutionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_solution);
         chapterName = getIntent().getStringExtra("selectedChapterName");
-        toolbar = (Toolbar) findViewById(R.id.soltoolbar);
+        toolbar = findViewById(R.id.soltoolbar);
         toolbar.setTitle(chapterName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -54,7 +54,7 @@ public class SolutionActivity extends AppCompatActivity {
         submitedAns = (HashMap<Integer, Boolean>) getIntent().getExtras().get("submitedAns");
         submitedAnsWithQuNo = (HashMap<Integer, Boolean>) getIntent().getExtras().get("submitedAnsWithQuNo");
         lastAttemptQue = getIntent().getIntExtra("lastAttemptQue", 0);
-        recyclerView = (RecyclerView) findViewById(R.id.solrecycler);
+        recyclerView = findViewById(R.id.solrecycler);
         setSolutionAdapter();
     }
 

@@ -66,7 +66,7 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view_activity);
 
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -187,7 +187,7 @@ public class WebViewActivity extends AppCompatActivity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                ((LinearLayout) findViewById(R.id.banner_container)).setVisibility(View.VISIBLE);
+                findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                 ((LinearLayout) findViewById(R.id.banner_container)).addView(mAdView);
             }
 
@@ -224,7 +224,7 @@ public class WebViewActivity extends AppCompatActivity {
      * loaded.
      */
     private void prepareFbBanner() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         fbAdView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -234,7 +234,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                ((LinearLayout) findViewById(R.id.banner_container)).setVisibility(View.VISIBLE);
+                findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                 ((LinearLayout) findViewById(R.id.banner_container)).addView(fbAdView);
             }
 

@@ -78,11 +78,11 @@ public class BookmarkRecyclerViewAdapter extends RecyclerView.Adapter<BookmarkRe
 
         public MyViewHolder(View view) {
             super(view);
-            correctAnser = (TextView) view.findViewById(R.id.correctAnser);
-            removeBr = (ImageView) view.findViewById(R.id.removeBr);
-            chepterno = (TextView) view.findViewById(R.id.chepterno);
-            imgQue = (ImageView) view.findViewById(R.id.imgBr);
-            imgSol = (ImageView) view.findViewById(R.id.imgSol);
+            correctAnser = view.findViewById(R.id.correctAnser);
+            removeBr = view.findViewById(R.id.removeBr);
+            chepterno = view.findViewById(R.id.chepterno);
+            imgQue = view.findViewById(R.id.imgBr);
+            imgSol = view.findViewById(R.id.imgSol);
 
         }
     }

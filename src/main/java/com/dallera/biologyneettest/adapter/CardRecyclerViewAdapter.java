@@ -97,10 +97,10 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardRecyclerVi
         public MyViewHolder(View view) {
             super(view);
 
-            tv_book_title = (TextView) view.findViewById(R.id.book_title_id);
-            tv_book_subtitle = (TextView) view.findViewById(R.id.book_subtitle_id);
-            img_book_thumbnail = (ImageView) view.findViewById(R.id.card_img_id);
-            cardView = (CardView) view.findViewById(R.id.cardview_id);
+            tv_book_title = view.findViewById(R.id.book_title_id);
+            tv_book_subtitle = view.findViewById(R.id.book_subtitle_id);
+            img_book_thumbnail = view.findViewById(R.id.card_img_id);
+            cardView = view.findViewById(R.id.cardview_id);
         }
     }
 }

@@ -72,8 +72,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            tv_book_title = (TextView) view.findViewById(R.id.questionnoresult);
-            coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.questionback);
+            tv_book_title = view.findViewById(R.id.questionnoresult);
+            coordinatorLayout = view.findViewById(R.id.questionback);
         }
     }
 }

@@ -102,17 +102,17 @@ public class ResultHistoryRecyclerViewAdapter extends RecyclerView.Adapter<Resul
         public MyViewHolder(View view) {
             super(view);
 
-            testSrno = (TextView) view.findViewById(R.id.testSrno);
-            timeTaken = (TextView) view.findViewById(R.id.timeTaken);
-            dateOfTest = (TextView) view.findViewById(R.id.dateOfTest);
-            totalquestions = (TextView) view.findViewById(R.id.totalquestions);
-            attemptedQue = (TextView) view.findViewById(R.id.attemptedQue);
-            correctAns = (TextView) view.findViewById(R.id.correctAns);
-            incorrectAns = (TextView) view.findViewById(R.id.incorrectAns);
-            skippedQue = (TextView) view.findViewById(R.id.skippedQue);
-            score = (TextView) view.findViewById(R.id.scoreId);
-            removeTR = (ImageView) view.findViewById(R.id.removeTR);
-            coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.questionback);
+            testSrno = view.findViewById(R.id.testSrno);
+            timeTaken = view.findViewById(R.id.timeTaken);
+            dateOfTest = view.findViewById(R.id.dateOfTest);
+            totalquestions = view.findViewById(R.id.totalquestions);
+            attemptedQue = view.findViewById(R.id.attemptedQue);
+            correctAns = view.findViewById(R.id.correctAns);
+            incorrectAns = view.findViewById(R.id.incorrectAns);
+            skippedQue = view.findViewById(R.id.skippedQue);
+            score = view.findViewById(R.id.scoreId);
+            removeTR = view.findViewById(R.id.removeTR);
+            coordinatorLayout = view.findViewById(R.id.questionback);
 
         }
     }
