@@ -266,8 +266,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
         } finally {
             db.close();
         }
-        List<QuestionsMst> chapters = db.getChapters(this);
-        return chapters;
+        return db.getChapters(this);
     }
 
     public List<QuestionsMst> getQuestionsByChapter(int chapterNumber) {
@@ -282,8 +281,7 @@ public class ChapterListActivity extends AppCompatActivity implements NumberPick
             // must work on a closed helper.
             db.close();
         }
-        List<QuestionsMst> questions = db.getQuestionsByChapter(this,chapterNumber);
-        return questions;
+        return db.getQuestionsByChapter(this,chapterNumber);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -161,8 +161,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             // The interstitial is skipped every third chapter (chNo divisible by 3), before the
             // network flag arrives, or while no Google ad is loaded. In those cases control falls
             // through to the next checks.
-            if (chNo % 3 == 0 || isGAds == null || !isGAds.equals("true") || interstitialAd == null || !interstitialAd.isLoaded()) {
-            } else {
+            if (chNo % 3 != 0 && isGAds != null && isGAds.equals("true") && interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 // The listener is attached after show(), so the solution screen opens only when
                 // the ad closes, not when it is shown.
@@ -186,7 +185,6 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                         intent.putExtra("submitedAnsWithQuNo", submitedAnsWithQuNo);
                         intent.putExtra("lastAttemptQue", lastAttemptQue);
                         intent.putExtra("chNo", chNo);
-                        intent.putExtra("selectedChapterName", selectedChapterName);
                         ResultActivity.this.startActivity(intent);
                     }
                 });
@@ -197,8 +195,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
             // This branch only runs when the flag is exactly "false". Any other non-"true" value
             // skips both ads but still prepares the Facebook one.
-            if (chNo % 3 == 0 || isGAds == null || !isGAds.equals("false") || fbinterstitialAd == null || !fbinterstitialAd.isAdLoaded()) {
-            } else {
+            if (chNo % 3 != 0 && isGAds != null && isGAds.equals("false") && fbinterstitialAd != null && fbinterstitialAd.isAdLoaded()) {
                 fbinterstitialAd.show();
                 // Replaces the listener set in prepareFbfullscreen. Only the dismiss callback has
                 // behaviour.
@@ -243,7 +240,6 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                         intent.putExtra("submitedAnsWithQuNo", submitedAnsWithQuNo);
                         intent.putExtra("lastAttemptQue", lastAttemptQue);
                         intent.putExtra("chNo", chNo);
-                        intent.putExtra("selectedChapterName", selectedChapterName);
                         ResultActivity.this.startActivity(intent);
                     }
                 });
@@ -264,7 +260,6 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             intent.putExtra("submitedAnsWithQuNo", submitedAnsWithQuNo);
             intent.putExtra("lastAttemptQue", lastAttemptQue);
             intent.putExtra("chNo", chNo);
-            intent.putExtra("selectedChapterName", selectedChapterName);
             startActivity(intent);
         }
     }
@@ -466,7 +461,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         // Loading starts at once, so isAdLoaded in onClick turns true only after the network
         // responds.
         fbinterstitialAd = new InterstitialAd(this, fbFullscreenId);
-        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+        fbinterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -494,8 +489,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             public void onLoggingImpression(Ad ad) {
 
             }
-        };
-        fbinterstitialAd.setAdListener(interstitialAdListener);
+        });
         fbinterstitialAd.loadAd();
     }
 }

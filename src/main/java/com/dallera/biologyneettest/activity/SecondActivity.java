@@ -346,7 +346,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                         dialog.cancel();
                     }
                 });
-                AlertDialog alertDialog = alertDialogBuilder.show();
+                alertDialogBuilder.show();
 
             }
         }else{
@@ -491,7 +491,6 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                     intent.putExtra("attemptedQue", submitedQue.size());
                     intent.putExtra("submitedQueWithAns", (Serializable) submitedQue);
                     intent.putExtra("wrongAns", wrongAnsCount);
-                    intent.putExtra("wrongAns", wrongAnsCount);
                     intent.putExtra("queList", (Serializable) queList);
                     intent.putExtra("qCountForAttendQ", Collections.max(qCountForAttendQ));
                     intent.putExtra("skippedQue", queList.size() - submitedQue.size());
@@ -619,8 +618,6 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
             seconds = seconds % 60;
 
-            TextView timerText = findViewById(R.id.timertext);
-
             timerText.setText("" + String.format("%02d", minutes) + ":"+ String.format("%02d", seconds));
 
             // Reposts after one second, as the text shows whole seconds.
@@ -656,14 +653,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 dialog.cancel();
             }
         });
-        AlertDialog alertDialog = alertDialogBuilder.show();
+        alertDialogBuilder.show();
     }
 
 
     //fb banner ad start
     private void prepareFbBanner() {
-        LinearLayout adContainer = findViewById(R.id.banner_container);
-
         fbAdView = new com.facebook.ads.AdView(SecondActivity.this, fbBannerId, AdSize.BANNER_HEIGHT_50);
 
         fbAdView.setAdListener(new com.facebook.ads.AdListener() {

@@ -224,7 +224,6 @@ public class WebViewActivity extends AppCompatActivity {
      * loaded.
      */
     private void prepareFbBanner() {
-        LinearLayout adContainer = findViewById(R.id.banner_container);
         fbAdView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override

@@ -70,7 +70,6 @@ public class SolutionRecyclerViewAdapter extends RecyclerView.Adapter<SolutionRe
             holder.correctAnser.setTextColor(mContext.getResources().getColor(R.color.darkpurple));
             holder.correctAnser.setText("Answer: [ "+questionsMst.getAns()+" ]");
         }else {
-            submitedAns.containsKey(questionsMst.getQue_no());
             // A question counts as answered only when its question number is a key here. Absent
             // keys fall through to the skipped branch.
             if (submitedAnsWithQuNo.containsKey(questionsMst.getQue_no())) {

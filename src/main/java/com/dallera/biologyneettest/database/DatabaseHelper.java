@@ -122,13 +122,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException {
 
-        // Path to the just created empty db
-        String outFileName = DB_PATH;
-
         //Open your local db as the input stream and the empty db as the output stream; both are
         //closed however the copy ends, and createDataBase removes a partial file.
         try (InputStream myInput = myContext.getAssets().open(DB_NAME);
-             OutputStream myOutput = new FileOutputStream(outFileName)) {
+             OutputStream myOutput = new FileOutputStream(DB_PATH)) {
 
             //transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
@@ -147,10 +144,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void openDataBase() throws SQLException {
 
         //Open the database
-        String myPath = DB_PATH ;
         // Opened read-only into myDataBase, which only close() uses; the query methods open their
         // own writable handles.
-        myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+        myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
 
     }
 
